@@ -1,0 +1,20 @@
+package com.tallevia.ramayan_mahabharat.Fragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * On failure nothing changes: the list stays empty and the progress bar stays visible.
+ */
+final class KrishnaErrorListener implements Response.ErrorListener {
+    final KrishnaFragment fragment;
+
+    KrishnaErrorListener(KrishnaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Request errors are ignored
+    }
+}
