@@ -49,8 +49,8 @@ public class ActivityVideoDsc extends AppCompatActivity {
             if (fbHelper.interstitialAd.isAdLoaded())
                 fbHelper.interstitialAd.show();
         } else {
-            if (AdMobInterstitial.interstitialAd.a.a())
-                AdMobInterstitial.interstitialAd.a.b();
+            if (AdMobInterstitial.interstitialAd.isLoaded())
+                AdMobInterstitial.interstitialAd.show();
         }
     }
 
@@ -67,7 +67,7 @@ public class ActivityVideoDsc extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(toolbarTitle);
         setSupportActionBar(toolbar);
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         playButton = findViewById(R.id.btnPlayDsc);
         titleView = findViewById(R.id.txtTitleDsc);
@@ -98,7 +98,7 @@ public class ActivityVideoDsc extends AppCompatActivity {
             fbHelper = new FacebookInterstitialAd(this.getApplicationContext());
         } else {
             final com.google.android.gms.ads.AdView adViewForAdMob = new com.google.android.gms.ads.AdView(this);
-            adViewForAdMob.setAdSize(com.google.android.gms.ads.AdSize.g);
+            adViewForAdMob.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             adViewForAdMob.setAdUnitId(ActivityBtmNavigation.bannerAdId);
             ((RelativeLayout) adView).addView(adViewForAdMob);
             AdRequest adRequest = new AdRequest.Builder().build();

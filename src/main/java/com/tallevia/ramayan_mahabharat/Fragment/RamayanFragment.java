@@ -1,6 +1,7 @@
 package com.tallevia.ramayan_mahabharat.Fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -38,7 +39,7 @@ public class RamayanFragment extends Fragment {
     RequestQueue requestQueue;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         listView = view.findViewById(R.id.listView);
         progressBar = view.findViewById(R.id.progressBar);
@@ -46,19 +47,19 @@ public class RamayanFragment extends Fragment {
         // The adapter and the response listener share this one list instance, so it must not be
         // reassigned after the adapter is built.
         videoList = new ArrayList<>();
-        adapter = new VideoAdapter(n(), videoList);
+        adapter = new VideoAdapter(getActivity(), videoList);
         listView.setAdapter(adapter);
 
         // With no network no request is sent, the progress bar is not shown and the list stays
         // empty.
-        if (NetworkUtil.isNetworkAvailable(n())) {
+        if (NetworkUtil.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             JsonArrayRequest arr_req = new JsonArrayRequest(
                     "http://video-api.example/Mahabharat/ramayan-video-api.php?cat_id=16",
                     new RamayanVideoListener(RamayanFragment.this),
                     new RamayanErrorListener(RamayanFragment.this));
 
-            requestQueue = Volley.newRequestQueue(n());
+            requestQueue = Volley.newRequestQueue(getActivity());
             requestQueue.add(arr_req);
         }
 
@@ -73,7 +74,7 @@ public class RamayanFragment extends Fragment {
                 txtDetail = view.findViewById(R.id.txt_detail);
                 txtTitle = view.findViewById(R.id.txt_title);
 
-                Intent intent = new Intent(n(), ActivityVideoDsc.class);
+                Intent intent = new Intent(getActivity(), ActivityVideoDsc.class);
                 // This must equal the "Ramayan" bookmark key used by ActivityVideoDsc.
                 intent.putExtra("title_Toolbar", "Ramayan");
                 intent.putExtra("yt_id", txtVideoId.getText().toString());
@@ -82,7 +83,7 @@ public class RamayanFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        u();
+        setHasOptionsMenu(true);
 
         return view;
     }
@@ -96,13 +97,13 @@ public class RamayanFragment extends Fragment {
         // text.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 adapter.getFilter().filter(s);
                 return true;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 adapter.getFilter().filter(s);
                 return true;
             }
@@ -111,8 +112,8 @@ public class RamayanFragment extends Fragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         // The adapter redraws from videoList each time this override runs.
         adapter.notifyDataSetChanged();
     }
