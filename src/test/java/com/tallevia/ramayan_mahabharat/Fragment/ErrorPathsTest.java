@@ -60,6 +60,7 @@ public class ErrorPathsTest {
 
     @Test
     public void failedRequestLeavesTheListEmpty() throws Exception {
+        // The proxy settings then point at a stand-in that is no longer running.
         new VideoApiStandIn(StartTest.SAMPLE).stop();
         RamayanFragment fragment = shownFragment(StartTest.launch());
         // The queue holds a request until it is finished; a filter that cancels nothing lists them.
