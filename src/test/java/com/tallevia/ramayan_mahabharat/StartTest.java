@@ -3,6 +3,7 @@ package com.tallevia.ramayan_mahabharat;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -57,7 +58,7 @@ public class StartTest {
         idleUntil(() -> list.getChildCount() > 0);
         List<String> titles = new ArrayList<>();
         for (int k = 0; k < list.getChildCount(); k++)
-            titles.add(((android.widget.TextView) list.getChildAt(k).findViewById(R.id.txt_title)).getText().toString());
+            titles.add(((TextView) list.getChildAt(k).findViewById(R.id.txt_title)).getText().toString());
         return titles;
     }
 
