@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONArray;
@@ -62,8 +63,13 @@ public class StartTest {
         return titles;
     }
 
+    static long runningQueues() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof CacheDispatcher).count();
+    }
+
     @Test
     public void eachTabListsItsSeries() throws Exception {
+        long queuesBefore = runningQueues();
         ActivityBtmNavigation activity = launch();
         BottomNavigationView navigation = activity.findViewById(R.id.navigation);
         assertEquals(3, navigation.getMenu().size());
@@ -81,5 +87,8 @@ public class StartTest {
             System.out.println(navigation.getMenu().findItem(tabs[t]).getTitle() + ": " + titles);
             assertEquals(expected, titles);
         }
+        // Only the shown list's request queue is left running.
+        idleUntil(() -> runningQueues() == queuesBefore + 1);
+        assertEquals(queuesBefore + 1, runningQueues());
     }
 }

@@ -118,4 +118,12 @@ public class MahabharatFragment extends Fragment {
         // The adapter redraws from videoList each time this override runs.
         adapter.notifyDataSetChanged();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue's threads end with the view that started them.
+        if (requestQueue != null)
+            requestQueue.stop();
+    }
 }

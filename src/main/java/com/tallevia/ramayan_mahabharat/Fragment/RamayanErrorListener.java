@@ -1,10 +1,13 @@
 package com.tallevia.ramayan_mahabharat.Fragment;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * On failure nothing changes: the list stays empty and the progress bar stays visible.
+ * On failure the list stays empty, the progress bar is hidden and a message says so.
  */
 final class RamayanErrorListener implements Response.ErrorListener {
     final RamayanFragment fragment;
@@ -15,6 +18,7 @@ final class RamayanErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Request errors are ignored
+        fragment.progressBar.setVisibility(View.GONE);
+        Toast.makeText(fragment.progressBar.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
     }
 }

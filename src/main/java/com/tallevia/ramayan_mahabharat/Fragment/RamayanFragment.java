@@ -117,4 +117,12 @@ public class RamayanFragment extends Fragment {
         // The adapter redraws from videoList each time this override runs.
         adapter.notifyDataSetChanged();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue's threads end with the view that started them.
+        if (requestQueue != null)
+            requestQueue.stop();
+    }
 }

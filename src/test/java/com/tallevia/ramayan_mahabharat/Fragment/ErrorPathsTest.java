@@ -1,14 +1,16 @@
 package com.tallevia.ramayan_mahabharat.Fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.tallevia.ramayan_mahabharat.ActivityBtmNavigation;
 import com.tallevia.ramayan_mahabharat.R;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -62,19 +66,18 @@ public class ErrorPathsTest {
     public void failedRequestLeavesTheListEmpty() throws Exception {
         // The proxy settings then point at a stand-in that is no longer running.
         new VideoApiStandIn(StartTest.SAMPLE).stop();
-        RamayanFragment fragment = shownFragment(StartTest.launch());
-        // The queue holds a request until it is finished; a filter that cancels nothing lists them.
-        boolean[] pending = {true};
-        StartTest.idleUntil(() -> {
-            pending[0] = false;
-            fragment.requestQueue.cancelAll(request -> {
-                pending[0] = true;
-                return false;
-            });
-            return !pending[0];
-        });
-        assertFalse(pending[0]);
-        assertTrue(fragment.videoList.isEmpty());
-        assertEquals(View.VISIBLE, fragment.progressBar.getVisibility());
+        ActivityBtmNavigation activity = StartTest.launch();
+        BottomNavigationView navigation = activity.findViewById(R.id.navigation);
+        for (int tab : new int[] {R.id.nav_ramayan, R.id.nav_mahabharat, R.id.nav_krishna}) {
+            ShadowToast.reset();
+            navigation.setSelectedItemId(tab);
+            ShadowLooper.idleMainLooper();
+            ProgressBar progressBar = activity.findViewById(R.id.progressBar);
+            ListView listView = activity.findViewById(R.id.listView);
+            StartTest.idleUntil(() -> progressBar.getVisibility() == View.GONE);
+            assertEquals(View.GONE, progressBar.getVisibility());
+            assertEquals("Videos could not be loaded", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, listView.getAdapter().getCount());
+        }
     }
 }
