@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import com.tallevia.ramayan_mahabharat.ActivityBtmNavigation;
 import com.tallevia.ramayan_mahabharat.R;
 import com.tallevia.ramayan_mahabharat.StartTest;
