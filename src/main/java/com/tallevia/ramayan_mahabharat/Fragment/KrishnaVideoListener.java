@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Fills KrishnaFragment's list from the JSON array response.
  */
-final class KrishnaVideoListener implements Response.Listener {
+final class KrishnaVideoListener implements Response.Listener<JSONArray> {
     final KrishnaFragment fragment;
 
     KrishnaVideoListener(KrishnaFragment fragment) {
@@ -20,8 +20,7 @@ final class KrishnaVideoListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object data) {
-        JSONArray response = (JSONArray) data;
+    public void onResponse(JSONArray response) {
         for (int k = 0; k < response.length(); k++) {
             // An element missing any of the five keys is logged and skipped, and the remaining
             // elements still load.

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Fills MahabharatFragment's list from the JSON array response.
  */
-final class MahabharatVideoListener implements Response.Listener {
+final class MahabharatVideoListener implements Response.Listener<JSONArray> {
     final MahabharatFragment fragment;
 
     MahabharatVideoListener(MahabharatFragment fragment) {
@@ -20,8 +20,7 @@ final class MahabharatVideoListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object data) {
-        JSONArray response = (JSONArray) data;
+    public void onResponse(JSONArray response) {
         for (int k = 0; k < response.length(); k++) {
             // An element missing any of the five keys is logged and skipped, and the remaining
             // elements still load.

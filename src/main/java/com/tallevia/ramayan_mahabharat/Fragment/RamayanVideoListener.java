@@ -12,15 +12,14 @@ import org.json.JSONObject;
 /**
  * Fills RamayanFragment's list from the JSON array response.
  */
-final class RamayanVideoListener implements Response.Listener {
+final class RamayanVideoListener implements Response.Listener<JSONArray> {
     final RamayanFragment fragment;
 
     RamayanVideoListener(RamayanFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void onResponse(Object data) {
-        JSONArray response = (JSONArray) data;
+    public void onResponse(JSONArray response) {
         for (int k = 0; k < response.length(); k++) {
             // An element missing any of the five keys is logged and skipped, and the remaining
             // elements still load.
