@@ -54,13 +54,13 @@ public class MahabharatFragment extends Fragment {
         // empty.
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
-            JsonArrayRequest arr_req = new JsonArrayRequest(
+            JsonArrayRequest arrReq = new JsonArrayRequest(
                     "http://video-api.example/Mahabharat/mahabharat-video-api.php?cat_id=15",
                     new MahabharatVideoListener(MahabharatFragment.this),
                     new MahabharatErrorListener(MahabharatFragment.this));
 
             requestQueue = Volley.newRequestQueue(getActivity());
-            requestQueue.add(arr_req);
+            requestQueue.add(arrReq);
         }
 
         // The extras are read back from the row's text views, so each row must keep txt_yid,

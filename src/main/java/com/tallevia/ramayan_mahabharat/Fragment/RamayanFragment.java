@@ -54,13 +54,13 @@ public class RamayanFragment extends Fragment {
         // empty.
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
-            JsonArrayRequest arr_req = new JsonArrayRequest(
+            JsonArrayRequest arrReq = new JsonArrayRequest(
                     "http://video-api.example/Mahabharat/ramayan-video-api.php?cat_id=16",
                     new RamayanVideoListener(RamayanFragment.this),
                     new RamayanErrorListener(RamayanFragment.this));
 
             requestQueue = Volley.newRequestQueue(getActivity());
-            requestQueue.add(arr_req);
+            requestQueue.add(arrReq);
         }
 
         // The extras are read back from the row's text views, so each row must keep txt_yid,
