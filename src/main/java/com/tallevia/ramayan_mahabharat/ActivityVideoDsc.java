@@ -92,9 +92,9 @@ public class ActivityVideoDsc extends AppCompatActivity {
         // Only one network's banner and interstitial helper is created here, and the other helper
         // field stays null.
         if (ActivityBtmNavigation.adService.equals("Facebook")) {
-            AdView fbAdd = new AdView(this.getApplicationContext(), ActivityBtmNavigation.bannerAdId, AdSize.BANNER_HEIGHT_50);
-            ((RelativeLayout) adView).addView(fbAdd);
-            fbAdd.loadAd();
+            AdView fbAdView = new AdView(this.getApplicationContext(), ActivityBtmNavigation.bannerAdId, AdSize.BANNER_HEIGHT_50);
+            ((RelativeLayout) adView).addView(fbAdView);
+            fbAdView.loadAd();
             fbHelper = new FacebookInterstitialAd(this.getApplicationContext());
         } else {
             final com.google.android.gms.ads.AdView adViewForAdMob = new com.google.android.gms.ads.AdView(this);
